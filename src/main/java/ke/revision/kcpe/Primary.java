@@ -1,0 +1,61 @@
+package ke.revision.kcpe;
+
+import android.app.Application;
+
+import com.google.android.gms.ads.d0.b_2;
+import com.google.android.gms.ads.d0.c_2;
+import com.google.android.gms.ads.q;
+
+import ke.revision.kcpe.base.di.AppComponent;
+import ke.revision.kcpe.base.di.SoundEffects;
+
+public class Primary extends Application {
+    private AppComponent appComponent;
+    private static AppOpenManager appOpenManager;
+
+    private SoundEffects appContainer;
+
+
+    public SoundEffects getAppContainer() {
+        return appContainer;
+    }
+
+    public AppComponent getAppComponent() {
+        if (appComponent == null){
+            appComponent = new AppComponent(this);
+        }
+
+        return appComponent;
+    }
+
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+       // The ads SDK is initialised before the app open manager is built, so the first ad load
+       // happens after initialisation has started.
+       q.a(this, new c_2() {
+           @Override
+           public void a(b_2 status) {
+
+           }
+        });
+        // Held in a static field so the manager, which registered itself for callbacks, stays
+        // reachable for the life of the process.
+        appOpenManager = new AppOpenManager(this);
+        appContainer = new SoundEffects(this);
+    }
+
+    @Override
+    public void onTerminate() {
+        if (appComponent != null) {
+            appComponent.destroy();
+            appComponent = null;
+        }
+
+        // Unlike appComponent this has no null check, since onCreate always sets it.
+        appContainer.release();
+
+        super.onTerminate();
+    }
+}

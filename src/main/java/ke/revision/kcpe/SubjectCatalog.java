@@ -1,0 +1,332 @@
+package ke.revision.kcpe;
+
+import android.content.Context;
+
+import ke.revision.kcpe.base.catalog.SubjectGroup;
+import ke.revision.kcpe.base.catalog.SubjectRegistry.Subject;
+import ke.revision.kcpe.base.di.InputMode;
+import ke.revision.kcpe.math.ArithmeticProblem;
+import ke.revision.kcpe.math.BasicMathActivity;
+import ke.revision.kcpe.math.NegativeMode;
+import ke.revision.kcpe.math.NumberSetProblem;
+import ke.revision.kcpe.math.Operator;
+import ke.revision.kcpe.math.SortingActivity;
+import ke.revision.kcpe.partsofspeech.plurals.PluralActivity;
+import ke.revision.kcpe.partsofspeech.plurals.PluralExercise;
+import ke.revision.kcpe.spelling.SpellingActivity;
+import ke.revision.kcpe.spelling.SpellingExercise;
+import ke.revision.kcpe.timemoney.TimeActivity;
+import ke.revision.kcpe.timemoney.TimeExercise;
+import ke.revision.kcpe.timemoney.TimeExercise.TimeUnit;
+
+/**
+ * Static catalog of every subject in the app, built by buildSubjects. The class holds no state of
+ * its own. Subjects are grouped by SubjectGroup into Math, TimeMoney and LanguageArts. Each
+ * subject names the activity class that runs it and lists its exercises. Entries from the same
+ * group sit next to each other, with the groups in that order.
+ */
+public class SubjectCatalog {
+    public static Subject[] buildSubjects(Context ct) {
+        return new Subject[] {
+
+        new Subject(ct, SubjectGroup.Math,
+                R.string.subject_m1_code, R.string.subject_m1_name, R.string.subject_m1_desc,
+                BasicMathActivity.class,
+                new ArithmeticProblem(R.string.subject_m1_code, Operator.Plus, 5,
+                        10, InputMode.Buttons),
+                new ArithmeticProblem(R.string.subject_m1_code, Operator.Minus, 5,
+                        10, InputMode.Buttons),
+                new ArithmeticProblem(R.string.subject_m1_code, Operator.Plus, 10,
+                        20, InputMode.Buttons),
+                new ArithmeticProblem(R.string.subject_m1_code, Operator.Minus, 10,
+                        20, InputMode.Buttons),
+                new ArithmeticProblem(R.string.subject_m1_code, Operator.Minus, Operator.Plus,
+                        10, NegativeMode.None, 20, true, InputMode.Buttons),
+                new ArithmeticProblem(R.string.subject_m1_code, Operator.Minus, Operator.Plus,
+                        10, 10, InputMode.Input),
+                new ArithmeticProblem(R.string.subject_m1_code, Operator.Plus, 15,
+                        20, InputMode.Buttons),
+                new ArithmeticProblem(R.string.subject_m1_code, Operator.Minus, 15,
+                        20, InputMode.Buttons),
+                new ArithmeticProblem(R.string.subject_m1_code, Operator.Minus, Operator.Plus,
+                        15, NegativeMode.None, 20, true, InputMode.Buttons),
+                new ArithmeticProblem(R.string.subject_m1_code, Operator.Plus, 25,
+                        20, InputMode.Buttons),
+                new ArithmeticProblem(R.string.subject_m1_code, Operator.Minus, 25,
+                        20, InputMode.Buttons),
+                new ArithmeticProblem(R.string.subject_m1_code, Operator.Minus, Operator.Plus,
+                        25, 10, InputMode.Input),
+                new ArithmeticProblem(R.string.subject_m1_code, Operator.Minus, Operator.Plus,
+                        25, 20, InputMode.Buttons)
+        ),
+        new Subject(ct, SubjectGroup.Math,
+                R.string.subject_m2_code, R.string.subject_m2_name, R.string.subject_m2_desc,
+                BasicMathActivity.class,
+                new ArithmeticProblem(R.string.subject_m2_code, Operator.Times, 5,
+                        10, InputMode.Buttons),
+                new ArithmeticProblem(R.string.subject_m2_code, Operator.Divide, 5,
+                        10, InputMode.Buttons),
+                new ArithmeticProblem(R.string.subject_m2_code, Operator.Times, 10,
+                        20, InputMode.Buttons),
+                new ArithmeticProblem(R.string.subject_m2_code, Operator.Divide, 10,
+                        20, InputMode.Buttons),
+                new ArithmeticProblem(R.string.subject_m2_code, Operator.Divide, Operator.Times,
+                        10, NegativeMode.None, 20, true, InputMode.Buttons),
+                new ArithmeticProblem(R.string.subject_m2_code, Operator.Divide, Operator.Times,
+                        10, 10, InputMode.Input),
+                new ArithmeticProblem(R.string.subject_m2_code, Operator.Times, 12,
+                        20, InputMode.Buttons),
+                new ArithmeticProblem(R.string.subject_m2_code, Operator.Divide, 12,
+                        20, InputMode.Buttons),
+                new ArithmeticProblem(R.string.subject_m2_code, Operator.Divide, Operator.Times,
+                        12, NegativeMode.None, 20, true, InputMode.Buttons),
+                new ArithmeticProblem(R.string.subject_m2_code, Operator.Divide, Operator.Times,
+                        12, 10, InputMode.Input),
+                new ArithmeticProblem(R.string.subject_m2_code, Operator.Divide, Operator.Times,
+                        12, 20, InputMode.Buttons),
+                new ArithmeticProblem(R.string.subject_m2_code, Operator.Divide, Operator.Times,
+                        12, 10, InputMode.Input)
+
+        ),
+        new Subject(ct, SubjectGroup.Math,
+                R.string.subject_m3_code, R.string.subject_m3_name, R.string.subject_m3_desc,
+                BasicMathActivity.class,
+                new ArithmeticProblem(R.string.subject_m3_code, Operator.Plus, 5,
+                        NegativeMode.Required, 10, InputMode.Buttons),
+                new ArithmeticProblem(R.string.subject_m3_code, Operator.Minus, 5,
+                        NegativeMode.Required, 10, InputMode.Buttons),
+                new ArithmeticProblem(R.string.subject_m3_code, Operator.Plus, 10,
+                        NegativeMode.Required, 20, InputMode.Buttons),
+                new ArithmeticProblem(R.string.subject_m3_code, Operator.Minus, 10,
+                        NegativeMode.Required, 20, InputMode.Buttons),
+                new ArithmeticProblem(R.string.subject_m3_code, Operator.Minus, Operator.Plus,
+                        10, NegativeMode.Required, 10, InputMode.Input),
+                new ArithmeticProblem(R.string.subject_m3_code, Operator.Plus, 15,
+                        NegativeMode.Required, 20, InputMode.Buttons),
+                new ArithmeticProblem(R.string.subject_m3_code, Operator.Minus, 15,
+                        NegativeMode.Required, 20, InputMode.Buttons),
+                new ArithmeticProblem(R.string.subject_m3_code, Operator.Plus, 25,
+                        NegativeMode.Required, 20, InputMode.Buttons),
+                new ArithmeticProblem(R.string.subject_m3_code, Operator.Minus, 25,
+                        NegativeMode.Required, 20, InputMode.Buttons),
+                new ArithmeticProblem(R.string.subject_m3_code, Operator.Minus, Operator.Plus,
+                        25, NegativeMode.Required, 10, InputMode.Input),
+                new ArithmeticProblem(R.string.subject_m3_code, Operator.Minus, Operator.Plus,
+                        25, NegativeMode.Allowed, 20, InputMode.Buttons),
+                new ArithmeticProblem(R.string.subject_m3_code, Operator.Minus, Operator.Plus,
+                        25, NegativeMode.Allowed, 10, InputMode.Input)
+        ),
+            new Subject(ct, SubjectGroup.Math,
+                    R.string.subject_m4_code, R.string.subject_m4_name, R.string.subject_m4_desc,
+                    BasicMathActivity.class,
+                    new ArithmeticProblem(R.string.subject_m4_code, Operator.Times, 5,
+                            NegativeMode.Required, 10, InputMode.Buttons),
+                    new ArithmeticProblem(R.string.subject_m4_code, Operator.Divide, 5,
+                            NegativeMode.Required, 10, InputMode.Buttons),
+                    new ArithmeticProblem(R.string.subject_m4_code, Operator.Times, 10,
+                            NegativeMode.Required, 20, InputMode.Buttons),
+                    new ArithmeticProblem(R.string.subject_m4_code, Operator.Divide, 10,
+                            NegativeMode.Required, 20, InputMode.Buttons),
+                    new ArithmeticProblem(R.string.subject_m4_code, Operator.Minus, Operator.Times,
+                            10, NegativeMode.Required, 10, InputMode.Input),
+                    new ArithmeticProblem(R.string.subject_m4_code, Operator.Times, 12,
+                            NegativeMode.Required, 20, InputMode.Buttons),
+                    new ArithmeticProblem(R.string.subject_m4_code, Operator.Divide, 12,
+                            NegativeMode.Required, 20, InputMode.Buttons),
+                    new ArithmeticProblem(R.string.subject_m4_code, Operator.Minus, Operator.Times,
+                            12, NegativeMode.Required, 10, InputMode.Input),
+                    new ArithmeticProblem(R.string.subject_m4_code, Operator.Divide, Operator.Times,
+                            12, NegativeMode.Allowed, 20, InputMode.Buttons),
+                    new ArithmeticProblem(R.string.subject_m4_code, Operator.Divide, Operator.Times,
+                            12, NegativeMode.Allowed, 10, InputMode.Input)
+            ),
+            new Subject(ct, SubjectGroup.Math,
+                    R.string.subject_m5_code, R.string.subject_m5_name, R.string.subject_m5_desc,
+                    BasicMathActivity.class,
+                    new ArithmeticProblem(R.string.subject_m5_code, Operator.Divide, Operator.Plus,
+                            12, NegativeMode.Allowed, 100, InputMode.Buttons),
+                    new ArithmeticProblem(R.string.subject_m5_code, Operator.Divide, Operator.Plus,
+                            12, NegativeMode.Allowed, 100, InputMode.Input)
+
+            ),
+            // arguments: subject code, count of numbers to sort, largest number, question count
+            new Subject(ct, SubjectGroup.Math,
+                    R.string.subject_m6_code, R.string.subject_m6_name, R.string.subject_m6_desc,
+                    SortingActivity.class,
+                    new NumberSetProblem(R.string.subject_m6_code, 3,
+                            9, 10),
+                    new NumberSetProblem(R.string.subject_m6_code,
+                            4, 9, 10),
+                    new NumberSetProblem(R.string.subject_m6_code, 6,
+                            9, 15),
+                    new NumberSetProblem(R.string.subject_m6_code, 9,
+                            9, 10)
+            ),
+            new Subject(ct, SubjectGroup.Math,
+                    R.string.subject_m7_code, R.string.subject_m7_name, R.string.subject_m7_desc,
+                    SortingActivity.class,
+                    new NumberSetProblem(R.string.subject_m7_code, 3,
+                            99, 10),
+                    new NumberSetProblem(R.string.subject_m7_code,
+                            4, 99, 10),
+                    new NumberSetProblem(R.string.subject_m7_code, 6,
+                            99, 15),
+                    new NumberSetProblem(R.string.subject_m7_code, 9,
+                            99, 10)
+            ),
+            new Subject(ct, SubjectGroup.Math,
+                    R.string.subject_m8_code, R.string.subject_m8_name, R.string.subject_m8_desc,
+                    SortingActivity.class,
+                    new NumberSetProblem(R.string.subject_m8_code, 3,
+                            999, 10),
+                    new NumberSetProblem(R.string.subject_m8_code,
+                            4, 999, 10),
+                    new NumberSetProblem(R.string.subject_m8_code, 6,
+                            999, 15),
+                    new NumberSetProblem(R.string.subject_m8_code, 9,
+                            999, 10)
+            ),
+            new Subject(ct, SubjectGroup.Math,
+                    R.string.subject_m9_code, R.string.subject_m9_name, R.string.subject_m9_desc,
+                    SortingActivity.class,
+
+                    new NumberSetProblem(R.string.subject_m9_code, 9,
+                            999, 15),
+                    new NumberSetProblem(R.string.subject_m9_code, 12,
+                            999, 15),
+                    new NumberSetProblem(R.string.subject_m9_code, 16,
+                            999, 10)
+
+            ),
+
+
+        // Time
+            new Subject(ct, SubjectGroup.TimeMoney,
+                    R.string.subject_t1_code, R.string.subject_t1_name, R.string.subject_t1_desc,
+                    TimeActivity.class,
+                    new TimeExercise(R.string.subject_t1_code, TimeUnit.Hour,
+                            10, InputMode.Buttons),
+                    new TimeExercise(R.string.subject_t1_code, TimeUnit.Hour,
+                            10, InputMode.Input),
+                    new TimeExercise(R.string.subject_t1_code, TimeUnit.Half,
+                            10, InputMode.Buttons),
+                    new TimeExercise(R.string.subject_t1_code, TimeUnit.Half,
+                            10, InputMode.Input),
+                    new TimeExercise(R.string.subject_t1_code, TimeUnit.Quarter,
+                            10, InputMode.Buttons),
+                    new TimeExercise(R.string.subject_t1_code, TimeUnit.Quarter,
+                            10, InputMode.Input),
+                    new TimeExercise(R.string.subject_t1_code, TimeUnit.Five,
+                            10, InputMode.Buttons),
+                    new TimeExercise(R.string.subject_t1_code, TimeUnit.Five,
+                            10, InputMode.Input),
+                    new TimeExercise(R.string.subject_t1_code, TimeUnit.One,
+                            10, InputMode.Buttons),
+                    new TimeExercise(R.string.subject_t1_code, TimeUnit.One,
+                            5, InputMode.Input)
+            ),
+            new Subject(ct, SubjectGroup.TimeMoney,
+                    R.string.subject_t2_code, R.string.subject_t2_name, R.string.subject_t2_desc,
+                    TimeActivity.class,
+                    new TimeExercise(R.string.subject_t2_code, TimeUnit.Hour,
+                            10, InputMode.Buttons, true),
+                    new TimeExercise(R.string.subject_t2_code, TimeUnit.Half,
+                            10, InputMode.Buttons, true),
+                    new TimeExercise(R.string.subject_t2_code, TimeUnit.Quarter,
+                            10, InputMode.Buttons, true),
+                    new TimeExercise(R.string.subject_t2_code, TimeUnit.Five,
+                            10, InputMode.Buttons, true),
+                    new TimeExercise(R.string.subject_t2_code, TimeUnit.One,
+                            10, InputMode.Buttons, true)
+            ),
+
+// SPELLING
+            new Subject(ct, SubjectGroup.LanguageArts,
+                    R.string.subject_sp1_code, R.string.subject_sp1_name, R.string.subject_sp1_desc,
+                    SpellingActivity.class,
+                    new SpellingExercise(R.string.subject_sp1_code, R.array.spelling_words_1b,
+                            3, 20, InputMode.Buttons),
+                    new SpellingExercise(R.string.subject_sp1_code, R.array.spelling_words_1b,
+                            3, 10, InputMode.Input),
+                    new SpellingExercise(R.string.subject_sp1_code, R.array.spelling_words_1c,
+                            4, 20, InputMode.Buttons),
+                    new SpellingExercise(R.string.subject_sp1_code, R.array.spelling_words_1c,
+                            4, 10, InputMode.Input),
+                    new SpellingExercise(R.string.subject_sp1_code, R.array.spelling_words_1d,
+                            5, 20, InputMode.Buttons),
+                    new SpellingExercise(R.string.subject_sp1_code, R.array.spelling_words_1d,
+                            5, 10, InputMode.Input)
+            ),
+            new Subject(ct, SubjectGroup.LanguageArts,
+                    R.string.subject_sp2_code, R.string.subject_sp2_name, R.string.subject_sp2_desc,
+                    SpellingActivity.class,
+                    new SpellingExercise(R.string.subject_sp2_code, R.array.spelling_words_1e,
+                            6, 20, InputMode.Buttons),
+                    new SpellingExercise(R.string.subject_sp2_code, R.array.spelling_words_1e,
+                            6, 10, InputMode.Input),
+                    new SpellingExercise(R.string.subject_sp2_code, R.array.spelling_words_1f,
+                            7, 20, InputMode.Buttons),
+                    new SpellingExercise(R.string.subject_sp2_code, R.array.spelling_words_1f,
+                            7, 10, InputMode.Input),
+                    new SpellingExercise(R.string.subject_sp2_code, R.array.spelling_words_1g,
+                            8, 20, InputMode.Buttons),
+                    new SpellingExercise(R.string.subject_sp2_code, R.array.spelling_words_1g,
+                            8, 10, InputMode.Input)
+            ),
+
+            new Subject(ct, SubjectGroup.LanguageArts,
+                    R.string.subject_sp3_code, R.string.subject_sp3_name, R.string.subject_sp3_desc,
+                    SpellingActivity.class,
+                    new SpellingExercise(R.string.subject_sp3_code, R.array.spelling_words_1h,
+                            9, 20, InputMode.Buttons),
+                    new SpellingExercise(R.string.subject_sp3_code, R.array.spelling_words_1h,
+                            9, 10, InputMode.Input),
+                    new SpellingExercise(R.string.subject_sp3_code, R.array.spelling_words_1i,
+                            10, 20, InputMode.Buttons),
+                    new SpellingExercise(R.string.subject_sp3_code, R.array.spelling_words_1i,
+                            10, 10, InputMode.Input),
+                    new SpellingExercise(R.string.subject_sp3_code, R.array.spelling_words_1j,
+                            12, 20, InputMode.Buttons),
+                    new SpellingExercise(R.string.subject_sp3_code, R.array.spelling_words_1j,
+                            12, 10, InputMode.Input),
+                    new SpellingExercise(R.string.subject_sp3_code, R.array.spelling_words_1j,
+                            18, 30, InputMode.Buttons)
+            ),
+
+            // plurals
+        new Subject(ct, SubjectGroup.LanguageArts,
+                R.string.subject_eng1_code, R.string.subject_eng1_name, R.string.subject_eng1_desc,
+                PluralActivity.class,
+                new PluralExercise(R.string.subject_eng1_code,
+                        4, 20, InputMode.Buttons),
+                new PluralExercise(R.string.subject_eng1_code,
+                        4, 10, InputMode.Input),
+                new PluralExercise(R.string.subject_eng1_code,
+                        6, 20, InputMode.Buttons),
+                new PluralExercise(R.string.subject_eng1_code,
+                        6, 10, InputMode.Input),
+                new PluralExercise(R.string.subject_eng1_code,
+                        8, 20, InputMode.Buttons),
+                new PluralExercise(R.string.subject_eng1_code,
+                        8, 10, InputMode.Input)
+        ),
+        new Subject(ct, SubjectGroup.LanguageArts,
+                R.string.subject_eng2_code, R.string.subject_eng2_name, R.string.subject_eng2_desc,
+                PluralActivity.class,
+                new PluralExercise(R.string.subject_eng2_code,
+                        10, 20, InputMode.Buttons),
+                new PluralExercise(R.string.subject_eng2_code,
+                        10, 10, InputMode.Input),
+                new PluralExercise(R.string.subject_eng2_code,
+                        12, 20, InputMode.Buttons),
+                new PluralExercise(R.string.subject_eng2_code,
+                        12, 10, InputMode.Input),
+                new PluralExercise(R.string.subject_eng2_code,
+                        14, 20, InputMode.Buttons),
+                new PluralExercise(R.string.subject_eng2_code,
+                        14, 10, InputMode.Input)
+        )
+
+        };
+    }
+}
