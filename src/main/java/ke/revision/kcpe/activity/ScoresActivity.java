@@ -122,7 +122,7 @@ public class ScoresActivity extends BaseActivity {
 			ExamRecord.SubjectScore score = examRecord.getScore(subject);
 			
 			// The label combines the subject key and its catalog name, for example "key (Name): ".
-			String name = subject + " (" + subjectCatalog.getSubject(subject).getName() + "): ";
+			String name = subject + " (" + subjectCatalog.getSubjectById(subject).getLabel() + "): ";
 
 			addTextView(mainGrid, name, 20, 0);
 			addLabel(mainGrid, score.getTotal() + "");

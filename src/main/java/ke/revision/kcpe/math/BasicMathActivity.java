@@ -265,7 +265,7 @@ public class BasicMathActivity
     }
 
     @Override
-    protected void restoreState() {
+    protected void setupProblem() {
         ((TextView) findViewById(R.id.txtMathHint)).setText("");
 
         TextView num1 = ((TextView) findViewById(R.id.num1));

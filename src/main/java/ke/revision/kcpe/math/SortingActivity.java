@@ -77,7 +77,7 @@ public class SortingActivity extends QuizActivity implements View.OnTouchListene
             } while(isSorted(numbers));
         } else {
             numbers = parseIntList(",", sNumbersList);
-            removeSetting("numlist");
+            clearSaved("numlist");
         }
         // Example: maxValue 999 gives 3 digits and a font size of 27.
         int maxDigits = ("" + nsProb.getMaxValue()).length();
@@ -114,7 +114,7 @@ public class SortingActivity extends QuizActivity implements View.OnTouchListene
         moves = 0;
 
         // Time thresholds scale with the item count, e.g. 5 items gives 1500, 2500 and 3750.
-        setTimeThresholds(
+        setTimeLimits(
                 nsProb.getItemCount() * 300,
                 nsProb.getItemCount() * 500,
                 nsProb.getItemCount() * 750

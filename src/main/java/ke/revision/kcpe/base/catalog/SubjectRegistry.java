@@ -8,7 +8,7 @@ import java.util.List;
 import java.util.Map;
 
 import ke.revision.kcpe.SubjectCatalog;
-import ke.revision.kcpe.base.Category;
+import ke.revision.kcpe.base.Problem;
 
 /**
  * Registry of all subjects, loaded once and looked up by position or by id
@@ -79,14 +79,14 @@ public class SubjectRegistry {
      */
     public static class Subject {
 
-        private SubjectCategory category;
+        private SubjectGroup category;
         private String id;
         private String label;
         private Class targetClass;
-        private Category[] levels;
+        private Problem[] levels;
         private String summary;
 
-        public Subject(Context context, SubjectCategory category, int id, int label, int summary, Class targetClass, Category[] levels) {
+        public Subject(Context context, SubjectGroup category, int id, int label, int summary, Class targetClass, Problem... levels) {
             setCategory(category);
             // id, label and summary are string resource ids, resolved once here into their text.
             setId(context.getString(id));
@@ -108,11 +108,11 @@ public class SubjectRegistry {
             return summary;
         }
 
-        public SubjectCategory getCategory() {
+        public SubjectGroup getCategory() {
             return category;
         }
 
-        public Category[] getLevels() {
+        public Problem[] getLevels() {
             return levels;
         }
 
@@ -132,7 +132,7 @@ public class SubjectRegistry {
             this.summary = summary;
         }
 
-        public void setCategory(SubjectCategory category) {
+        public void setCategory(SubjectGroup category) {
             this.category = category;
         }
 

@@ -1,0 +1,24 @@
+package ke.revision.kcpe.partsofspeech.plurals;
+
+import android.content.Context;
+
+import ke.revision.kcpe.base.Problem;
+import ke.revision.kcpe.base.di.InputMode;
+
+// PLACEHOLDER: to be written
+public class PluralExercise extends Problem {
+
+    public PluralExercise(int code, int wordCount, int count, InputMode mode) {
+        super(code, count, mode);
+    }
+
+    @Override
+    public String getDescription(Context c) {
+        return "";
+    }
+
+    @Override
+    public String getShortDescription(Context c) {
+        return "";
+    }
+}

@@ -1,0 +1,20 @@
+// Stand-in for the ads SDK's AdRequest: the public name of f (request) and f.a_2 (builder).
+package com.google.android.gms.ads;
+
+public class AdRequest extends f {
+    AdRequest(Builder builder) {
+        super(builder);
+    }
+
+    public static class Builder extends f.a_2 {
+        /** Adds a test device id. */
+        public Builder c(String deviceId) {
+            testDevices.add(deviceId);
+            return this;
+        }
+
+        public AdRequest build() {
+            return new AdRequest(this);
+        }
+    }
+}
