@@ -37,17 +37,24 @@ public class BasicMathActivityTest {
     private ActivityController<BasicMathActivity> controller;
 
     private BasicMathActivity start(String subject, int level) {
-        controller = Robolectric.buildActivity(BasicMathActivity.class, QuizActivity.intentFor(context,
-                SubjectRegistry.getInstance(context).getSubjectById(subject), level)).setup();
-        idle(20);
+        controller = play(subject, level);
         return controller.get();
     }
 
-    private static void idle(long millis) {
+    /** Opens the quiz on a level as the menu does, with its sounds loaded. */
+    public static ActivityController<BasicMathActivity> play(String subject, int level) {
+        Context context = RuntimeEnvironment.getApplication();
+        ActivityController<BasicMathActivity> controller = Robolectric.buildActivity(BasicMathActivity.class,
+                QuizActivity.intentFor(context, SubjectRegistry.getInstance(context).getSubjectById(subject), level)).setup();
+        idle(20);
+        return controller;
+    }
+
+    public static void idle(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
-    private static String text(QuizActivity activity, int id) {
+    public static String text(QuizActivity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
@@ -62,7 +69,7 @@ public class BasicMathActivityTest {
         }
     }
 
-    private static View choice(QuizActivity activity, boolean right) {
+    public static View choice(QuizActivity activity, boolean right) {
         ViewGroup grid = activity.findViewById(R.id.button_grid);
         for (int i = 0; i < grid.getChildCount(); i++) {
             boolean isAnswer = ((TextView) grid.getChildAt(i)).getText().equals("" + answer(activity));
@@ -71,7 +78,7 @@ public class BasicMathActivityTest {
         throw new AssertionError("no such choice");
     }
 
-    private static boolean played(QuizActivity activity, int sound) throws Exception {
+    public static boolean played(QuizActivity activity, int sound) throws Exception {
         Field pool = SoundEffects.class.getDeclaredField("soundPool");
         pool.setAccessible(true);
         SoundEffects effects = ((Primary) activity.getApplication()).getAppContainer();

@@ -18,19 +18,15 @@ import java.util.TreeSet;
  */
 public class ScoreStore {
 
-    private static ScoreStore instance;
-
     private final SharedPreferences preferences;
 
     public ScoreStore(Context context) {
         preferences = context.getApplicationContext().getSharedPreferences("scores", Context.MODE_PRIVATE);
     }
 
-    public static synchronized ScoreStore getInstance(Context context) {
-        if (instance == null) {
-            instance = new ScoreStore(context);
-        }
-        return instance;
+    /** The context caches its shared preferences, so a store is cheap to make. */
+    public static ScoreStore getInstance(Context context) {
+        return new ScoreStore(context);
     }
 
     /** Adds points to today's record for the subject's level. */
