@@ -2,10 +2,7 @@
 package androidx.lifecycle;
 
 import java.lang.reflect.Constructor;
-import java.lang.reflect.InvocationTargetException;
-import java.lang.reflect.Method;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -40,41 +37,16 @@ public class e {
         }
     }
 
-    /** The class <Observer>_LifecycleAdapter if there is one, else calls of the @q methods. */
+    /** The observer's generated adapter, the class <Observer>_LifecycleAdapter. */
     private static d adapterFor(h observer) {
         Class<?> type = observer.getClass();
         try {
-            Class<?> adapterClass = Class.forName(type.getName() + "_LifecycleAdapter", true,
-                    type.getClassLoader());
-            Constructor<?> constructor = adapterClass.getDeclaredConstructor(type);
+            Constructor<?> constructor = Class.forName(type.getName() + "_LifecycleAdapter", true,
+                    type.getClassLoader()).getDeclaredConstructor(type);
             constructor.setAccessible(true);
             return (d) constructor.newInstance(observer);
-        } catch (ClassNotFoundException ex) {
-            return (owner, event, onAny, logger) ->
-                    callAnnotated(observer, owner, onAny ? b_2.ON_ANY : event, event);
         } catch (ReflectiveOperationException ex) {
-            throw new IllegalStateException("Cannot create the lifecycle adapter of " + type, ex);
-        }
-    }
-
-    /** Calls the observer's methods marked @q(wanted); they take (), (owner) or (owner, event). */
-    private static void callAnnotated(h observer, i owner, b_2 wanted, b_2 event) {
-        for (Class<?> c = observer.getClass(); c != null; c = c.getSuperclass()) {
-            for (Method method : c.getDeclaredMethods()) {
-                q mark = method.getAnnotation(q.class);
-                if (mark == null || mark.value() != wanted) {
-                    continue;
-                }
-                method.setAccessible(true);
-                try {
-                    method.invoke(observer,
-                            Arrays.copyOf(new Object[] {owner, event}, method.getParameterCount()));
-                } catch (InvocationTargetException ex) {
-                    throw new RuntimeException(ex.getCause());
-                } catch (IllegalAccessException ex) {
-                    throw new IllegalStateException(ex);
-                }
-            }
+            throw new IllegalStateException("No lifecycle adapter for " + type, ex);
         }
     }
 }

@@ -4,6 +4,7 @@ package androidx.lifecycle;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Application.ActivityLifecycleCallbacks;
 import android.os.Build;
 import android.os.Bundle;
 
@@ -11,6 +12,7 @@ public class r implements i {
     private static final r INSTANCE = new r();
 
     private final e lifecycle = new e(this);
+    private Application application;
     private int started;
     /** The last activity stopped for a configuration change, so its successor is no new start. */
     private boolean changing;
@@ -19,6 +21,8 @@ public class r implements i {
     }
 
     public static r k() {
+        // The app's first call (Primary.onCreate) hooks it to the application.
+        INSTANCE.attach(currentApplication());
         return INSTANCE;
     }
 
@@ -28,14 +32,18 @@ public class r implements i {
     }
 
     /**
-     * Called once per process, before Application.onCreate, by ProcessLifecycleInitializer.
-     * Starts from a clean state, so each new Application (in tests, each test) is a new process.
+     * Hooks to the application's activity callbacks; nothing if already hooked to it. A new
+     * Application (in tests, each test) starts from a clean state, as a new process would.
      */
-    void attach(Application application) {
+    private void attach(Application application) {
+        if (application == null || application == this.application) {
+            return;
+        }
+        this.application = application;
         started = 0;
         changing = false;
         lifecycle.clear();
-        application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+        application.registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle state) {
             }
@@ -79,6 +87,16 @@ public class r implements i {
             public void onActivityDestroyed(Activity activity) {
             }
         });
+    }
+
+    /** The process's Application (a hidden framework method, so called by reflection), or null. */
+    private static Application currentApplication() {
+        try {
+            return (Application) Class.forName("android.app.ActivityThread")
+                    .getMethod("currentApplication").invoke(null);
+        } catch (ReflectiveOperationException ex) {
+            return null;
+        }
     }
 
     private void activityStarted() {

@@ -15,7 +15,8 @@ public interface a_2 extends IInterface {
             if (binder == null) {
                 return null;
             }
-            IInterface local = binder.queryLocalInterface("com.google.android.gms.dynamic.IObjectWrapper");
+            IInterface local =
+                    binder.queryLocalInterface("com.google.android.gms.dynamic.IObjectWrapper");
             if (local instanceof a_2) {
                 return (a_2) local;
             }

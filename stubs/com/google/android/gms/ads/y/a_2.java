@@ -16,7 +16,8 @@ public class a_2 {
     }
 
     /** Loads an app-open ad for the ad unit; the result goes to the callback. */
-    public static void a(Context context, String adUnitId, f request, int orientation, a_3 callback) {
+    public static void a(Context context, String adUnitId, f request, int orientation,
+            a_3 callback) {
         Handler main = new Handler(Looper.getMainLooper());
         if (adUnitId == null || adUnitId.isEmpty()) {
             main.post(() -> callback.d(new o(1, "No ad unit id")));

@@ -1,4 +1,5 @@
-// Stand-in for the ads SDK's URL callback interface (shrunk name ig), with k8 to get it from a binder.
+// Stand-in for the ads SDK's URL callback interface (shrunk name ig), with k8 to get one from a
+// binder.
 package com.google.android.gms.internal.ads;
 
 import android.os.IBinder;
@@ -10,7 +11,8 @@ public interface ig extends IInterface {
         if (binder == null) {
             return null;
         }
-        IInterface local = binder.queryLocalInterface("com.google.android.gms.ads.internal.signals.IUrlCallback");
+        String descriptor = "com.google.android.gms.ads.internal.signals.IUrlCallback";
+        IInterface local = binder.queryLocalInterface(descriptor);
         if (local instanceof ig) {
             return (ig) local;
         }
