@@ -334,6 +334,7 @@ public abstract class QuizActivity extends BaseActivity {
         for (int i = 0; i < choices.size(); i++) {
             final T choice = choices.get(i);
             Button button = new Button(this);
+            button.setAllCaps(false);
             button.setText(labels == null ? String.valueOf(choice) : labels.get(i));
             button.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
             button.setGravity(gravity);

@@ -47,13 +47,13 @@ public class ClockView extends View {
         for (int n = 1; n <= 12; n++) {
             double angle = Math.toRadians(n * 30);
             // Text is drawn on its baseline, so it is lowered by a third of its size to sit centred.
-            canvas.drawText(String.valueOf(n), cx + (float) Math.sin(angle) * radius * 0.8f,
-                    cy - (float) Math.cos(angle) * radius * 0.8f + paint.getTextSize() / 3, paint);
+            canvas.drawText(String.valueOf(n), cx + (float) Math.sin(angle) * radius * 0.82f,
+                    cy - (float) Math.cos(angle) * radius * 0.82f + paint.getTextSize() / 3, paint);
         }
 
         // The hour hand moves on between the hours: at 3:30 it is halfway from 3 to 4.
-        drawHand(canvas, cx, cy, (hour % 12 + minute / 60f) * 30, radius * 0.5f, radius / 12);
-        drawHand(canvas, cx, cy, minute * 6, radius * 0.75f, radius / 20);
+        drawHand(canvas, cx, cy, (hour % 12 + minute / 60f) * 30, radius * 0.45f, radius / 12);
+        drawHand(canvas, cx, cy, minute * 6, radius * 0.7f, radius / 20);
         canvas.drawCircle(cx, cy, radius / 15, paint);
     }
 
