@@ -64,4 +64,12 @@ public class MainActivityTest {
         assertEquals("t1", started.getStringExtra(QuizActivity.EXTRA_SUBJECT));
         assertEquals(2, started.getIntExtra(QuizActivity.EXTRA_LEVEL, -1));
     }
+
+    @Test
+    public void optionsMenuOpensScoresAndSettings() {
+        shadowOf(activity).clickMenuItem(R.string.scores);
+        assertEquals(ScoresActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        shadowOf(activity).clickMenuItem(R.string.settings);
+        assertEquals(SettingsActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
 }

@@ -1,10 +1,10 @@
-// Stand-in for the ads SDK's signal info parcelable (shrunk name lg).
+// Stand-in for the ads SDK's signal info parcelable (shrunk name lg): a string, parcelled as ml's.
 package com.google.android.gms.internal.ads;
 
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public class lg implements Parcelable {
+public class lg extends ml {
     public static final Parcelable.Creator<lg> CREATOR = new Parcelable.Creator<>() {
         @Override
         public lg createFromParcel(Parcel in) {
@@ -17,19 +17,7 @@ public class lg implements Parcelable {
         }
     };
 
-    public final String a;
-
     public lg(String a) {
-        this.a = a;
-    }
-
-    @Override
-    public int describeContents() {
-        return 0;
-    }
-
-    @Override
-    public void writeToParcel(Parcel out, int flags) {
-        out.writeString(a);
+        super(a);
     }
 }
