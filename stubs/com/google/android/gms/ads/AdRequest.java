@@ -2,19 +2,14 @@
 package com.google.android.gms.ads;
 
 public class AdRequest extends f {
-    AdRequest(Builder builder) {
-        super(builder);
-    }
-
     public static class Builder extends f.a_2 {
-        /** Adds a test device id. */
+        /** Adds a test device id; no ad is real here, so it changes nothing. */
         public Builder c(String deviceId) {
-            testDevices.add(deviceId);
             return this;
         }
 
         public AdRequest build() {
-            return new AdRequest(this);
+            return new AdRequest();
         }
     }
 }
