@@ -140,7 +140,7 @@ public class BasicMathActivity
 
             operator = Operator.pickRandom(problem.getLowOp(), problem.getHighOp());
             leftOperand =
-                            progress > problem.getProgressTarget() / 2 ? negativesRequired && !(Math.random() > 5) ?
+                            progress > problem.getProgressTarget() / 2 ? negativesRequired && !(Math.random() > 0.5) ?
                                     ke.revision.kcpe.base.ActivityUtils.randomBetween(minValue, minValue / 2 + 1) :
                                     ke.revision.kcpe.base.ActivityUtils.randomBetween(minMax / 2 - 1, minMax) :
                                     ke.revision.kcpe.base.ActivityUtils.randomBetween(minValue / 2, minMax / 2 + 1);

@@ -144,11 +144,10 @@ public class KeyboardBuilder
 
 	Point size = new Point();
 	display.getSize(size);
-	// The column count is derived from the key count and rows, but the round-up checks parity
-	// instead of divisibility by rows. For example, 30 keys in 3 rows gives 10 columns, while 31
-	// keys gives 11.
+	// The column count is the key count divided by rows, rounded up. For example, 30 keys in 3
+	// rows gives 10 columns, while 31 keys gives 11.
 	int colCount = keys.length / rows;
-	if( keys.length % 2 != 0 ) colCount++;
+	if( keys.length % rows != 0 ) colCount++;
 	tableLayout.setColumnCount(colCount);
 
 	// Keys are narrower in landscape so the grid leaves more room on the wider screen.
@@ -163,10 +162,6 @@ public class KeyboardBuilder
 	System.out.println("size: " + size.x + ", " + size.y);
 	for( String key : keys )
 	{
-	    // A replacement changes both the label and the tag, so clicks insert the replacement text,
-	    // not the original key.
-	    if( replacements.containsKey(key) ) key = replacements.get(key);
-
 	    TextView tv = new TextView(context);
 	    tv.setClickable(true);
 	    tv.setPadding(4, 4, 4, 4);
@@ -179,8 +174,11 @@ public class KeyboardBuilder
 	    tv.setHeight(keyHeight);
 	    tv.setWidth(keyWidth);
 
+	    // A replacement changes only the label; the tag keeps the key, so clicks still send it.
+	    if( replacements.containsKey(key) )
+		tv.setText(replacements.get(key));
 	    // Handle special keys
-	    if( key.equals(KEY_BACKSPACE) )
+	    else if( key.equals(KEY_BACKSPACE) )
 		tv.setText("\u2190");
 	    else if( key.equals(KEY_ENTER) )
 	    {
