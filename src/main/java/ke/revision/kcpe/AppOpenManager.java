@@ -5,10 +5,10 @@ import android.app.Application;
 import android.os.Bundle;
 import android.util.Log;
 
-import androidx.lifecycle.e;
-import androidx.lifecycle.h;
-import androidx.lifecycle.q;
-import androidx.lifecycle.r;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.google.android.gms.ads.f;
 import com.google.android.gms.ads.m;
@@ -17,7 +17,7 @@ import com.google.android.gms.ads.o;
 import java.util.Date;
 
 /** Loads app open ads and shows them when the app comes to the foreground. */
-public class AppOpenManager implements Application.ActivityLifecycleCallbacks, h {
+public class AppOpenManager implements Application.ActivityLifecycleCallbacks, LifecycleObserver {
 
     /**
      * Static, so the showing state is shared by every instance rather than held per manager.
@@ -40,7 +40,7 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, h
         this.application.registerActivityLifecycleCallbacks(this);
         // Observing the process lifecycle makes onStart run on each app foreground, not on each
         // activity start.
-        r.k().a().a(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
     }
 
     /** Builds a default ad request. */
@@ -184,7 +184,7 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, h
     }
 
 
-    @q(e.b_2.ON_START)
+    @OnLifecycleEvent(Lifecycle.Event.ON_START)
     public void onStart() {
         showAdIfAvailable();
         Log.d("AppOpenManager", "onStart");

@@ -1,14 +1,14 @@
 package ke.revision.kcpe;
 
-import androidx.lifecycle.d;
-import androidx.lifecycle.e;
-import androidx.lifecycle.i;
-import androidx.lifecycle.n;
+import androidx.lifecycle.GeneratedAdapter;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MethodCallsLogger;
 
 /**
  * Forwards lifecycle events to AppOpenManager.
  */
-public class AppOpenManager_LifecycleAdapter implements d {
+public class AppOpenManager_LifecycleAdapter implements GeneratedAdapter {
 
     final AppOpenManager appOpenManager;
 
@@ -17,14 +17,15 @@ public class AppOpenManager_LifecycleAdapter implements d {
     }
 
     @Override
-    public void a(i owner, e.b_2 event, boolean onAny, n logger) {
+    public void callMethods(LifecycleOwner owner, Lifecycle.Event event, boolean onAny,
+            MethodCallsLogger logger) {
         final boolean hasLogger = logger != null;
         // Only specific events are forwarded here; catch-all calls are ignored.
         if (onAny) return;
-        if (event == e.b_2.ON_START) {
+        if (event == Lifecycle.Event.ON_START) {
             // Without a logger every ON_START is forwarded; with one, onStart runs only if the
             // logger accepts that method name, which guards against calling it twice.
-            if (!hasLogger || logger.a("onStart",1)) {
+            if (!hasLogger || logger.approveCall("onStart",1)) {
                 appOpenManager.onStart();
             }
         }

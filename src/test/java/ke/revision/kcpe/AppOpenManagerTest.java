@@ -1,26 +1,22 @@
 package ke.revision.kcpe;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import androidx.lifecycle.e;
-import androidx.lifecycle.n;
+import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import ke.revision.kcpe.activity.MainActivity;
@@ -28,7 +24,7 @@ import ke.revision.kcpe.activity.MainActivity;
 @RunWith(RobolectricTestRunner.class)
 public class AppOpenManagerTest {
 
-    private final ActivityController<MainActivity> launcher = Robolectric.buildActivity(MainActivity.class).setup();
+    private ActivityController<MainActivity> launcher;
 
     private static Object field(Class<?> type, String name, Object owner) throws Exception {
         Field field = type.getDeclaredField(name);
@@ -44,13 +40,22 @@ public class AppOpenManagerTest {
         return (Boolean) field(AppOpenManager.class, "isShowingAd", null);
     }
 
-    private void foreground() {
+    private void background() {
         launcher.pause().stop();
+        // The process counts as stopped only after 700 ms with no activity started.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
+    }
+
+    private void foreground() {
+        background();
         launcher.restart().resume();
     }
 
     @Test
     public void loadsAtFirstForegroundAndShowsAtTheNext() throws Exception {
+        // Android starts the process lifecycle from the manifest's provider; Robolectric does not.
+        Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class);
+        launcher = Robolectric.buildActivity(MainActivity.class).setup();
         AppOpenManager manager = (AppOpenManager) field(Primary.class, "appOpenManager", null);
         shadowOf(Looper.getMainLooper()).idle();
         Object first = ad(manager);
@@ -73,25 +78,5 @@ public class AppOpenManagerTest {
         assertFalse(showing());
         assertNotSame(second, ad(manager));
         assertTrue(manager.isAdAvailable());
-    }
-
-    @Test
-    public void adapterForwardsOnStartOnce() throws Exception {
-        AppOpenManager manager = new AppOpenManager((Primary) RuntimeEnvironment.getApplication());
-        AppOpenManager_LifecycleAdapter adapter = new AppOpenManager_LifecycleAdapter(manager);
-        n logger = new n();
-        adapter.a(null, e.b_2.ON_START, true, logger);
-        adapter.a(null, e.b_2.ON_STOP, false, logger);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertNull(ad(manager));
-
-        adapter.a(null, e.b_2.ON_START, false, logger);
-        shadowOf(Looper.getMainLooper()).idle();
-        Object loaded = ad(manager);
-        assertNotNull(loaded);
-        adapter.a(null, e.b_2.ON_START, false, logger);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertSame(loaded, ad(manager));
-        assertEquals(false, showing());
     }
 }

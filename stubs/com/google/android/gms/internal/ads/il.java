@@ -7,20 +7,20 @@ import android.os.IInterface;
 
 import java.util.List;
 
-import c.a.b.a.b.a_2;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 public interface il extends IInterface {
-    void n6(a_2 wrapper, ml request, hl callback);
+    void n6(IObjectWrapper wrapper, ml request, hl callback);
 
-    void G6(a_2 wrapper);
+    void G6(IObjectWrapper wrapper);
 
-    a_2 h6(a_2 first, a_2 second);
+    IObjectWrapper h6(IObjectWrapper first, IObjectWrapper second);
 
-    a_2 i1(a_2 wrapper);
+    IObjectWrapper i1(IObjectWrapper wrapper);
 
-    void d8(List<Uri> uris, a_2 wrapper, ig callback);
+    void d8(List<Uri> uris, IObjectWrapper wrapper, ig callback);
 
-    void r2(List<Uri> uris, a_2 wrapper, ig callback);
+    void r2(List<Uri> uris, IObjectWrapper wrapper, ig callback);
 
     void X3(lg info);
 }

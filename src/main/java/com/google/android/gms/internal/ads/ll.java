@@ -5,6 +5,8 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
 
+import com.google.android.gms.dynamic.IObjectWrapper;
+
 /**
  * Binder stub for the signal generator interface; the descriptor passed to the superclass must
  * match what callers write, or their transactions will not reach this stub.
@@ -17,13 +19,13 @@ public abstract class ll extends fg2 implements il {
     // Dispatches incoming binder calls to the signal generator methods.
     @Override
     protected final boolean j8(int code, Parcel data, Parcel reply, int flags) {
-        c.a.b.a.b.a_2 result;
+        IObjectWrapper result;
         switch (code) {
             // Each case must read arguments from the parcel in exactly the order the caller wrote
             // them, so reordering reads corrupts every later argument.
             case 1:
                 {
-                    c.a.b.a.b.a_2 wrapper = c.a.b.a.b.a_2.a_3.q1(data.readStrongBinder());
+                    IObjectWrapper wrapper = IObjectWrapper.Stub.asInterface(data.readStrongBinder());
                     ml request = eg2.b(data, ml.CREATOR);
                     IBinder binder = data.readStrongBinder();
                     hl callback;
@@ -39,29 +41,29 @@ public abstract class ll extends fg2 implements il {
                     break;
                 }
             case 2:
-                G6(c.a.b.a.b.a_2.a_3.q1(data.readStrongBinder()));
+                G6(IObjectWrapper.Stub.asInterface(data.readStrongBinder()));
                 break;
             case 3:
                 // The two binders are read left to right, so the first argument is whichever was
                 // written first.
-                result = h6(c.a.b.a.b.a_2.a_3.q1(data.readStrongBinder()),
-                        c.a.b.a.b.a_2.a_3.q1(data.readStrongBinder()));
+                result = h6(IObjectWrapper.Stub.asInterface(data.readStrongBinder()),
+                        IObjectWrapper.Stub.asInterface(data.readStrongBinder()));
                 // Replies that carry a result write the no-exception marker before the value and
                 // return early, skipping the shared marker at the end.
                 reply.writeNoException();
                 eg2.c(reply, result);
                 return true;
             case 4:
-                result = i1(c.a.b.a.b.a_2.a_3.q1(data.readStrongBinder()));
+                result = i1(IObjectWrapper.Stub.asInterface(data.readStrongBinder()));
                 reply.writeNoException();
                 eg2.c(reply, result);
                 return true;
             case 5:
-                d8(data.createTypedArrayList(Uri.CREATOR), c.a.b.a.b.a_2.a_3.q1(data.readStrongBinder()),
+                d8(data.createTypedArrayList(Uri.CREATOR), IObjectWrapper.Stub.asInterface(data.readStrongBinder()),
                         ig.k8(data.readStrongBinder()));
                 break;
             case 6:
-                r2(data.createTypedArrayList(Uri.CREATOR), c.a.b.a.b.a_2.a_3.q1(data.readStrongBinder()),
+                r2(data.createTypedArrayList(Uri.CREATOR), IObjectWrapper.Stub.asInterface(data.readStrongBinder()),
                         ig.k8(data.readStrongBinder()));
                 break;
             case 7:

@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import c.a.b.a.b.a_2;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 @RunWith(RobolectricTestRunner.class)
 public class llTest {
@@ -37,24 +37,24 @@ public class llTest {
     }
 
     private final ll generator = new ll() {
-        public void n6(a_2 wrapper, ml request, hl callback) {
+        public void n6(IObjectWrapper wrapper, ml request, hl callback) {
             calls.add("n6 " + name(wrapper) + " " + request.a + " " + name(callback));
         }
-        public void G6(a_2 wrapper) {
+        public void G6(IObjectWrapper wrapper) {
             calls.add("G6 " + name(wrapper));
         }
-        public a_2 h6(a_2 first, a_2 second) {
+        public IObjectWrapper h6(IObjectWrapper first, IObjectWrapper second) {
             calls.add("h6 " + name(first) + " " + name(second));
             return second;
         }
-        public a_2 i1(a_2 wrapper) {
+        public IObjectWrapper i1(IObjectWrapper wrapper) {
             calls.add("i1 " + name(wrapper));
             return wrapper;
         }
-        public void d8(List<Uri> list, a_2 wrapper, ig callback) {
+        public void d8(List<Uri> list, IObjectWrapper wrapper, ig callback) {
             calls.add("d8 " + list + " " + name(wrapper) + " " + name(callback));
         }
-        public void r2(List<Uri> list, a_2 wrapper, ig callback) {
+        public void r2(List<Uri> list, IObjectWrapper wrapper, ig callback) {
             calls.add("r2 " + list + " " + name(wrapper) + " " + name(callback));
         }
         public void X3(lg request) {
