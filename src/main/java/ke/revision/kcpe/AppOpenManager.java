@@ -10,7 +10,7 @@ import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
-import com.google.android.gms.ads.f;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.m;
 import com.google.android.gms.ads.o;
 
@@ -44,8 +44,8 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
     }
 
     /** Builds a default ad request. */
-    private f createAdRequest() {
-        return new f.a_2().d();
+    private AdRequest createAdRequest() {
+        return new AdRequest.Builder().build();
     }
 
     /** Checks whether the ad was loaded less than the given number of hours ago. */

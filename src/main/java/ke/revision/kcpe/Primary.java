@@ -2,9 +2,9 @@ package ke.revision.kcpe;
 
 import android.app.Application;
 
-import com.google.android.gms.ads.d0.b_2;
-import com.google.android.gms.ads.d0.c_2;
-import com.google.android.gms.ads.q;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 import ke.revision.kcpe.base.di.AppComponent;
 import ke.revision.kcpe.base.di.SoundEffects;
@@ -34,9 +34,9 @@ public class Primary extends Application {
         super.onCreate();
        // The ads SDK is initialised before the app open manager is built, so the first ad load
        // happens after initialisation has started.
-       q.a(this, new c_2() {
+       MobileAds.initialize(this, new OnInitializationCompleteListener() {
            @Override
-           public void a(b_2 status) {
+           public void onInitializationComplete(InitializationStatus status) {
 
            }
         });

@@ -1,8 +1,8 @@
-// Stand-in for the ads SDK's AdRequest: the public name of f (request) and f.a_2 (builder).
+// Stand-in for the ads SDK's AdRequest and its builder: nothing to ask for.
 package com.google.android.gms.ads;
 
-public class AdRequest extends f {
-    public static class Builder extends f.a_2 {
+public class AdRequest {
+    public static class Builder {
         /** Adds a test device id; no ad is real here, so it changes nothing. */
         public Builder c(String deviceId) {
             return this;

@@ -1,4 +1,4 @@
-// Stand-in for the ads SDK's MobileAds: the public name of q.a.
+// Stand-in for the ads SDK's MobileAds: nothing to set up, so initialising is done at once.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -8,8 +8,8 @@ import com.google.android.gms.ads.initialization.OnInitializationCompleteListene
 
 public class MobileAds {
     public static void initialize(Context context, OnInitializationCompleteListener listener) {
-        // q always reports an InitializationStatus.
-        q.a(context, listener == null ? null
-                : status -> listener.onInitializationComplete((InitializationStatus) status));
+        if (listener != null) {
+            listener.onInitializationComplete(new InitializationStatus() { });
+        }
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the ads SDK's OnInitializationCompleteListener: the public form of d0.c_2.
+// Stand-in for the ads SDK's OnInitializationCompleteListener.
 package com.google.android.gms.ads.initialization;
 
 public interface OnInitializationCompleteListener {

@@ -7,7 +7,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.google.android.gms.ads.f;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.m;
 import com.google.android.gms.ads.o;
 
@@ -16,7 +16,7 @@ public class a_2 {
     }
 
     /** Loads an app-open ad for the ad unit; the result goes to the callback. */
-    public static void a(Context context, String adUnitId, f request, int orientation,
+    public static void a(Context context, String adUnitId, AdRequest request, int orientation,
             a_3 callback) {
         Handler main = new Handler(Looper.getMainLooper());
         if (adUnitId == null || adUnitId.isEmpty()) {
