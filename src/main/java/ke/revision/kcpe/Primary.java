@@ -13,11 +13,11 @@ public class Primary extends Application {
     private AppComponent appComponent;
     private static AppOpenManager appOpenManager;
 
-    private SoundEffects appContainer;
+    private SoundEffects soundEffects;
 
 
-    public SoundEffects getAppContainer() {
-        return appContainer;
+    public SoundEffects getSoundEffects() {
+        return soundEffects;
     }
 
     public AppComponent getAppComponent() {
@@ -43,7 +43,7 @@ public class Primary extends Application {
         // Held in a static field so the manager, which registered itself for callbacks, stays
         // reachable for the life of the process.
         appOpenManager = new AppOpenManager(this);
-        appContainer = new SoundEffects(this);
+        soundEffects = new SoundEffects(this);
     }
 
     @Override
@@ -54,7 +54,7 @@ public class Primary extends Application {
         }
 
         // Unlike appComponent this has no null check, since onCreate always sets it.
-        appContainer.release();
+        soundEffects.release();
 
         super.onTerminate();
     }

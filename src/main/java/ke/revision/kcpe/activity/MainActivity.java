@@ -32,7 +32,7 @@ public class MainActivity extends BaseActivity {
         LinearLayout subjectsList = findViewById(R.id.subjects_list);
         SubjectRegistry registry = SubjectRegistry.getInstance(this);
         SubjectGroup group = null;
-        for (String id : registry.getSummary()) {
+        for (String id : registry.getSubjectIds()) {
             final Subject subject = registry.getSubjectById(id);
             if (subject.getCategory() != group) {
                 group = subject.getCategory();

@@ -30,7 +30,7 @@ import ke.revision.kcpe.base.catalog.SubjectRegistry;
  */
 public class ScoresActivity extends BaseActivity {
 	private ScoreStore scoreStore;
-	private SubjectRegistry subjectCatalog;
+	private SubjectRegistry subjectRegistry;
     private FrameLayout adContainer;
     private AdView adView;
 
@@ -122,7 +122,7 @@ public class ScoresActivity extends BaseActivity {
 			ExamRecord.SubjectScore score = examRecord.getScore(subject);
 			
 			// The label combines the subject key and its catalog name, for example "key (Name): ".
-			String name = subject + " (" + subjectCatalog.getSubjectById(subject).getLabel() + "): ";
+			String name = subject + " (" + subjectRegistry.getSubjectById(subject).getLabel() + "): ";
 
 			addTextView(mainGrid, name, 20, 0);
 			addLabel(mainGrid, score.getTotal() + "");
@@ -151,7 +151,7 @@ public class ScoresActivity extends BaseActivity {
 
 		LinearLayout rootViewGroup = (LinearLayout) findViewById(R.id.scores_list);
 
-		subjectCatalog = SubjectRegistry.getInstance(this);
+		subjectRegistry = SubjectRegistry.getInstance(this);
 		scoreStore = ScoreStore.getInstance(this);
 
 		// Loop thru all records

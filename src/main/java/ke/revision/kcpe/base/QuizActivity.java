@@ -323,7 +323,7 @@ public abstract class QuizActivity extends BaseActivity {
     }
 
     protected SoundEffects getSounds() {
-        return ((Primary) getApplication()).getAppContainer();
+        return ((Primary) getApplication()).getSoundEffects();
     }
 
     /** One button a choice, showing its label (or the choice itself); a tap submits it. */

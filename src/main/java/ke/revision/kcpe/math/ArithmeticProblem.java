@@ -23,27 +23,27 @@ public class ArithmeticProblem extends Problem {
     /**
      * Single-operator form: lowOp and highOp are the same.
      */
-    public ArithmeticProblem(int count, Operator highOp, int maxValue, int basePercentScore, InputMode inputMode) {
-        this(count, highOp, highOp, maxValue, basePercentScore, inputMode);
+    public ArithmeticProblem(int subjectCode, Operator highOp, int maxValue, int progressTarget, InputMode inputMode) {
+        this(subjectCode, highOp, highOp, maxValue, progressTarget, inputMode);
     }
 
-    public ArithmeticProblem(int count, Operator highOp, Operator lowOp, int maxValue, int basePercentScore, InputMode inputMode) {
-        this(count, highOp, lowOp, maxValue, NegativeMode.None, basePercentScore, inputMode);
+    public ArithmeticProblem(int subjectCode, Operator highOp, Operator lowOp, int maxValue, int progressTarget, InputMode inputMode) {
+        this(subjectCode, highOp, lowOp, maxValue, NegativeMode.None, progressTarget, inputMode);
     }
 
-    public ArithmeticProblem(int count, Operator highOp, int maxValue, NegativeMode negatives, int basePercentScore, InputMode inputMode) {
-        this(count, highOp, highOp, maxValue, negatives, basePercentScore, inputMode);
+    public ArithmeticProblem(int subjectCode, Operator highOp, int maxValue, NegativeMode negatives, int progressTarget, InputMode inputMode) {
+        this(subjectCode, highOp, highOp, maxValue, negatives, progressTarget, inputMode);
     }
 
     /**
      * The doubles flag is false unless given.
      */
-    public ArithmeticProblem(int count, Operator highOp, Operator lowOp, int maxValue, NegativeMode negs, int basePercentScore, InputMode inputMode) {
-        this(count, highOp, lowOp, maxValue, negs, basePercentScore, /* doubles */ false, inputMode);
+    public ArithmeticProblem(int subjectCode, Operator highOp, Operator lowOp, int maxValue, NegativeMode negs, int progressTarget, InputMode inputMode) {
+        this(subjectCode, highOp, lowOp, maxValue, negs, progressTarget, /* doubles */ false, inputMode);
     }
 
-    public ArithmeticProblem(int count, Operator highOp, Operator lowOp, int maxValue, NegativeMode negs, int basePercentScore, boolean doubles, InputMode inputMode) {
-        super(count, basePercentScore, inputMode);
+    public ArithmeticProblem(int subjectCode, Operator highOp, Operator lowOp, int maxValue, NegativeMode negs, int progressTarget, boolean doubles, InputMode inputMode) {
+        super(subjectCode, progressTarget, inputMode);
         this.highOp = highOp;
         this.lowOp = lowOp;
         this.maxValue = maxValue;

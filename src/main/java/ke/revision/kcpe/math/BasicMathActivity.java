@@ -135,33 +135,33 @@ public class BasicMathActivity
 
         int tries = 0;
         do {
-            int minMax = problem.getMaxValue();
-            int minValue = negativesRequired ? -minMax : 0;
+            int maxValue = problem.getMaxValue();
+            int minValue = negativesRequired ? -maxValue : 0;
 
             operator = Operator.pickRandom(problem.getLowOp(), problem.getHighOp());
             leftOperand =
                             progress > problem.getProgressTarget() / 2 ? negativesRequired && !(Math.random() > 0.5) ?
                                     ke.revision.kcpe.base.ActivityUtils.randomBetween(minValue, minValue / 2 + 1) :
-                                    ke.revision.kcpe.base.ActivityUtils.randomBetween(minMax / 2 - 1, minMax) :
-                                    ke.revision.kcpe.base.ActivityUtils.randomBetween(minValue / 2, minMax / 2 + 1);
+                                    ke.revision.kcpe.base.ActivityUtils.randomBetween(maxValue / 2 - 1, maxValue) :
+                                    ke.revision.kcpe.base.ActivityUtils.randomBetween(minValue / 2, maxValue / 2 + 1);
 
             if (problem.isDoubles()) {
                 if (leftOperand == 0) {
-                    leftOperand = ke.revision.kcpe.base.ActivityUtils.randomBetween(1, minMax);
+                    leftOperand = ke.revision.kcpe.base.ActivityUtils.randomBetween(1, maxValue);
                 }
                 rightOperand = leftOperand;
             } else {
-                rightOperand = ke.revision.kcpe.base.ActivityUtils.randomBetween(minValue, minMax);
+                rightOperand = ke.revision.kcpe.base.ActivityUtils.randomBetween(minValue, maxValue);
                 // Operands of 0 or 1 are replaced about 70% of the time, so trivial problems stay
                 // rare.
                 if ((rightOperand == 0 || rightOperand == 1) && Math.random() > 0.3) {
-                    rightOperand = ke.revision.kcpe.base.ActivityUtils.randomBetween(2, minMax);
+                    rightOperand = ke.revision.kcpe.base.ActivityUtils.randomBetween(2, maxValue);
                 }
                 // In Required mode, at least one operand must be negative, so the left one is
                 // forced below zero.
                 if (problem.getNegatives() == NegativeMode.Required
                         && leftOperand >= 0 && rightOperand >= 0) {
-                    leftOperand = -ke.revision.kcpe.base.ActivityUtils.randomBetween(1, minMax);
+                    leftOperand = -ke.revision.kcpe.base.ActivityUtils.randomBetween(1, maxValue);
                 }
             }
 
@@ -179,10 +179,10 @@ public class BasicMathActivity
 
                 if (operator == Operator.Divide) {
                     if (rightOperand == 0) {
-                        rightOperand = ke.revision.kcpe.base.ActivityUtils.randomBetween(1, minMax);
+                        rightOperand = ke.revision.kcpe.base.ActivityUtils.randomBetween(1, maxValue);
                         if (leftOperand < rightOperand) {
                             leftOperand = ke.revision.kcpe.base.ActivityUtils.randomBetween(rightOperand,
-                                    minMax);
+                                    maxValue);
                         }
                     }
                     // The left operand becomes a multiple of the right, so the quotient is exact.

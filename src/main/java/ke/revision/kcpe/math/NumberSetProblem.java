@@ -15,9 +15,9 @@ public class NumberSetProblem extends Problem {
         
     private int maxValue;
 
-    public NumberSetProblem(int count, int itemCount, int maxValue, int basePercentScore) {
+    public NumberSetProblem(int subjectCode, int itemCount, int maxValue, int progressTarget) {
         // Sorting needs no typed input, so the input mode is always None.
-        super(count, basePercentScore, InputMode.None);
+        super(subjectCode, progressTarget, InputMode.None);
         this.itemCount = itemCount;
         this.maxValue = maxValue;
     }

@@ -28,8 +28,8 @@ public enum Operator {
     private static <T extends Enum<?>> T randomEnumBetween(Class<T> c, T leftValue, T rightValue){
         // Range size including both ends, e.g. Plus to Times gives 3; when leftValue comes after
         // rightValue, nextInt throws.
-        int RAND_BASE=rightValue.ordinal()+1- leftValue.ordinal();
-        int randomIndex= random.nextInt(RAND_BASE)+ leftValue.ordinal();
+        int rangeSize=rightValue.ordinal()+1- leftValue.ordinal();
+        int randomIndex= random.nextInt(rangeSize)+ leftValue.ordinal();
         return c.getEnumConstants()[randomIndex];
     }
 

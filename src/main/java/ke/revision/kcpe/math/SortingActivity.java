@@ -155,9 +155,9 @@ public class SortingActivity extends QuizActivity implements View.OnTouchListene
     }
 
     @Override
-    protected void endRound(int nic) {
+    protected void endRound(int delayMillis) {
         markOutOfOrder();
-        super.endRound(nic);
+        super.endRound(delayMillis);
     }
 
     private void checkAndAnimate() {

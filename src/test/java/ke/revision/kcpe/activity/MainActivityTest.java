@@ -33,7 +33,7 @@ public class MainActivityTest {
     public void listsEverySubjectUnderItsGroup() {
         List<String> expected = new ArrayList<>();
         SubjectRegistry registry = SubjectRegistry.getInstance(activity);
-        for (String id : registry.getSummary()) {
+        for (String id : registry.getSubjectIds()) {
             Subject subject = registry.getSubjectById(id);
             String heading = activity.getString(subject.getCategory().getLabelRes());
             if (!expected.contains(heading)) expected.add(heading);
@@ -43,7 +43,7 @@ public class MainActivityTest {
         for (int i = 0; i < subjects.getChildCount(); i++) {
             shown.add(((TextView) subjects.getChildAt(i)).getText().toString());
         }
-        assertEquals(16, registry.getSummary().size());
+        assertEquals(16, registry.getSubjectIds().size());
         assertEquals(3 + 16, shown.size());
         assertEquals(expected, shown);
         assertEquals("Mathematics", shown.get(0));

@@ -81,7 +81,7 @@ public class BasicMathActivityTest {
     public static boolean played(QuizActivity activity, int sound) throws Exception {
         Field pool = SoundEffects.class.getDeclaredField("soundPool");
         pool.setAccessible(true);
-        SoundEffects effects = ((Primary) activity.getApplication()).getAppContainer();
+        SoundEffects effects = ((Primary) activity.getApplication()).getSoundEffects();
         return shadowOf((SoundPool) pool.get(effects)).wasResourcePlayed(sound);
     }
 

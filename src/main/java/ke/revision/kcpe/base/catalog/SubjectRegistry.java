@@ -58,7 +58,7 @@ public class SubjectRegistry {
         return subjectsById.get(id);
     }
 
-    public List<String> getSummary() {
+    public List<String> getSubjectIds() {
         // Ids are in load order; getNextSubjectId relies on this order.
         return subjectIds;
     }

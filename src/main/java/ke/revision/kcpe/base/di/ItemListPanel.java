@@ -86,10 +86,10 @@ public abstract class ItemListPanel
 
 	// Create the item view
 	ViewGroup button = (ViewGroup) LayoutInflater.from(activity).inflate(itemLayoutId, null);
-	LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+	LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 	// Margins are in raw pixels, not dp, so spacing shrinks on dense screens.
-	lp2.setMargins(10, 10, 10, 10);
-	button.setLayoutParams(lp2);
+	layoutParams.setMargins(10, 10, 10, 10);
+	button.setLayoutParams(layoutParams);
 
 	button.setBackgroundColor(unselectedColor);
 

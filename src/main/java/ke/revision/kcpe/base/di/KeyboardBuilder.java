@@ -65,11 +65,11 @@ public class KeyboardBuilder
      * @param parent
      * @param textView
      * @param targetPanel
-     * @param replacments
+     * @param replacements
      */
-    public static synchronized void showKeyboard( Context parent, EditText textView, ViewGroup targetPanel, Map<String, String> replacments )
+    public static synchronized void showKeyboard( Context parent, EditText textView, ViewGroup targetPanel, Map<String, String> replacements )
     {
-	KeyboardBuilder builder = new KeyboardBuilder(parent, replacments);
+	KeyboardBuilder builder = new KeyboardBuilder(parent, replacements);
 	builder.buildKeyboard(textView, targetPanel);
     }
 
@@ -79,11 +79,11 @@ public class KeyboardBuilder
      * @param parent
      * @param textView
      * @param targetPanel
-     * @param replacments
+     * @param replacements
      */
-    public static synchronized void showKeypad( Context parent, EditText textView, ViewGroup targetPanel, Map<String, String> replacments )
+    public static synchronized void showKeypad( Context parent, EditText textView, ViewGroup targetPanel, Map<String, String> replacements )
     {
-	KeyboardBuilder builder = new KeyboardBuilder(parent, replacments);
+	KeyboardBuilder builder = new KeyboardBuilder(parent, replacements);
 	builder.buildKeypad(textView, targetPanel);
     }
 
@@ -126,7 +126,7 @@ public class KeyboardBuilder
 		method.setAccessible(true);
 		method.invoke(textView, false);
 	    }
-	    catch( Exception exc2 )
+	    catch( Exception ignored )
 	    {
 	    }
 	}
