@@ -149,7 +149,7 @@ public class ScoresActivity extends BaseActivity {
 
 		setContentView(R.layout.activity_scores);
 
-		LinearLayout rootViewGroup = (LinearLayout) findViewById(R.id.scores_list);
+		LinearLayout rootViewGroup = findViewById(R.id.scores_list);
 
 		subjectRegistry = SubjectRegistry.getInstance(this);
 		scoreStore = ScoreStore.getInstance(this);
@@ -164,7 +164,7 @@ public class ScoresActivity extends BaseActivity {
             public void onInitializationComplete(InitializationStatus status) {
             }
         });
-        adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
+        adContainer = findViewById(R.id.ad_view_container);
 
         adView = new AdView(this);
         adView.setAdUnitId(getString(R.string.admob_adunit));

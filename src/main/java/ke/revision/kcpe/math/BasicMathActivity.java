@@ -73,20 +73,20 @@ public class BasicMathActivity
         for (int i = 1; i < choices; i++) {
             int randVal;
             do {
-                int mode = ke.revision.kcpe.base.ActivityUtils.randomInt(10);
+                int mode = ActivityUtils.randomInt(10);
                 if (negativesRequired) {
                     if (mode > 8) {
                         // This sums the operand magnitudes, a typical sign mistake when negatives
                         // are in play.
                         randVal = Math.abs(leftOperand) + Math.abs(rightOperand);
-                    } else if (ke.revision.kcpe.base.ActivityUtils.randomInt(10) > 5) {
+                    } else if (ActivityUtils.randomInt(10) > 5) {
                         randVal = -answer;
                     } else {
-                        randVal = answer + ke.revision.kcpe.base.ActivityUtils.randomBetween(-variance, variance);
+                        randVal = answer + ActivityUtils.randomBetween(-variance, variance);
                     }
                 } else {
                     if (mode > 3) {
-                        randVal = answer + ke.revision.kcpe.base.ActivityUtils.randomBetween(-variance, variance);
+                        randVal = answer + ActivityUtils.randomBetween(-variance, variance);
                     } else {
                         switch (operator) {
                             case Plus:
@@ -96,7 +96,7 @@ public class BasicMathActivity
                                 randVal = Math.max(leftOperand, rightOperand) - Math.min(leftOperand, rightOperand);
                                 break;
                             case Times:
-                                randVal = leftOperand * (rightOperand + ke.revision.kcpe.base.ActivityUtils.randomBetween(1, 2));
+                                randVal = leftOperand * (rightOperand + ActivityUtils.randomBetween(1, 2));
                                 break;
                             case Divide:
                                 randVal = leftOperand - rightOperand;
@@ -141,27 +141,27 @@ public class BasicMathActivity
             operator = Operator.pickRandom(problem.getLowOp(), problem.getHighOp());
             leftOperand =
                             progress > problem.getProgressTarget() / 2 ? negativesRequired && !(Math.random() > 0.5) ?
-                                    ke.revision.kcpe.base.ActivityUtils.randomBetween(minValue, minValue / 2 + 1) :
-                                    ke.revision.kcpe.base.ActivityUtils.randomBetween(maxValue / 2 - 1, maxValue) :
-                                    ke.revision.kcpe.base.ActivityUtils.randomBetween(minValue / 2, maxValue / 2 + 1);
+                                    ActivityUtils.randomBetween(minValue, minValue / 2 + 1) :
+                                    ActivityUtils.randomBetween(maxValue / 2 - 1, maxValue) :
+                                    ActivityUtils.randomBetween(minValue / 2, maxValue / 2 + 1);
 
             if (problem.isDoubles()) {
                 if (leftOperand == 0) {
-                    leftOperand = ke.revision.kcpe.base.ActivityUtils.randomBetween(1, maxValue);
+                    leftOperand = ActivityUtils.randomBetween(1, maxValue);
                 }
                 rightOperand = leftOperand;
             } else {
-                rightOperand = ke.revision.kcpe.base.ActivityUtils.randomBetween(minValue, maxValue);
+                rightOperand = ActivityUtils.randomBetween(minValue, maxValue);
                 // Operands of 0 or 1 are replaced about 70% of the time, so trivial problems stay
                 // rare.
                 if ((rightOperand == 0 || rightOperand == 1) && Math.random() > 0.3) {
-                    rightOperand = ke.revision.kcpe.base.ActivityUtils.randomBetween(2, maxValue);
+                    rightOperand = ActivityUtils.randomBetween(2, maxValue);
                 }
                 // In Required mode, at least one operand must be negative, so the left one is
                 // forced below zero.
                 if (problem.getNegatives() == NegativeMode.Required
                         && leftOperand >= 0 && rightOperand >= 0) {
-                    leftOperand = -ke.revision.kcpe.base.ActivityUtils.randomBetween(1, maxValue);
+                    leftOperand = -ActivityUtils.randomBetween(1, maxValue);
                 }
             }
 
@@ -179,9 +179,9 @@ public class BasicMathActivity
 
                 if (operator == Operator.Divide) {
                     if (rightOperand == 0) {
-                        rightOperand = ke.revision.kcpe.base.ActivityUtils.randomBetween(1, maxValue);
+                        rightOperand = ActivityUtils.randomBetween(1, maxValue);
                         if (leftOperand < rightOperand) {
-                            leftOperand = ke.revision.kcpe.base.ActivityUtils.randomBetween(rightOperand,
+                            leftOperand = ActivityUtils.randomBetween(rightOperand,
                                     maxValue);
                         }
                     }
@@ -268,9 +268,9 @@ public class BasicMathActivity
     protected void setupProblem() {
         ((TextView) findViewById(R.id.txtMathHint)).setText("");
 
-        TextView num1 = ((TextView) findViewById(R.id.num1));
-        TextView num2 = ((TextView) findViewById(R.id.num2));
-        TextView op = ((TextView) findViewById(R.id.op));
+        TextView num1 = findViewById(R.id.num1);
+        TextView num2 = findViewById(R.id.num2);
+        TextView op = findViewById(R.id.op);
 
         // MIN_VALUE marks a missing saved operand and triggers a new problem.
         leftOperand = loadInt("num1", Integer.MIN_VALUE);

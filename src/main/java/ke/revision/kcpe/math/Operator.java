@@ -21,8 +21,7 @@ public enum Operator {
     }
 
     public static Operator pickRandom(Operator one, Operator two) {
-        Operator random = randomEnumBetween(Operator.class, one, two);
-        return random;
+        return randomEnumBetween(Operator.class, one, two);
     }
 
     private static <T extends Enum<?>> T randomEnumBetween(Class<T> c, T leftValue, T rightValue){

@@ -50,10 +50,10 @@ public abstract class ItemListPanel
 	this.itemLayoutId = itemLayoutId;
 
 	root = activity.findViewById(panelId);
-	itemsArea = (LinearLayout) root.findViewById(R.id.items_list_area);
+	itemsArea = root.findViewById(R.id.items_list_area);
 
 	// Setup buttons
-	ImageView addButton = (ImageView) root.findViewById(R.id.add_list_item_button);
+	ImageView addButton = root.findViewById(R.id.add_list_item_button);
 
 	addButton.setOnClickListener(new View.OnClickListener()
 	{
@@ -70,7 +70,7 @@ public abstract class ItemListPanel
 
     private void selectClickedItem( View linearLayout )
     {
-	String selectedKey = itemKeys.get((ViewGroup) linearLayout);
+	String selectedKey = itemKeys.get(linearLayout);
 	setSelectedKey(selectedKey);
     }
 
@@ -81,8 +81,6 @@ public abstract class ItemListPanel
     public ViewGroup insertItem( int index, String key )
     {
 	if( itemViews.containsKey(key) ) return itemViews.get(key);
-
-	String rowText = key;
 
 	// Create the item view
 	ViewGroup button = (ViewGroup) LayoutInflater.from(activity).inflate(itemLayoutId, null);
@@ -109,11 +107,11 @@ public abstract class ItemListPanel
 		selectClickedItem(vw);
 		// Selection is updated before the subclass callback, so getSelectedKey() already returns
 		// the clicked key inside it.
-		onItemClicked(itemKeys.get((ViewGroup) vw), (LinearLayout) vw);
+		onItemClicked(itemKeys.get(vw), (LinearLayout) vw);
 	    }
 	});
 
-	button.setTag(rowText);
+	button.setTag(key);
 	itemsArea.addView(button);
 
 	// Remember the item-link in a map, so we can find it later.
@@ -211,7 +209,7 @@ public abstract class ItemListPanel
 	{
 
 	    // Scroll so that this item is visible.
-	    HorizontalScrollView itemListScroller = (HorizontalScrollView) root.findViewById(R.id.horz_list_scroller);
+	    HorizontalScrollView itemListScroller = root.findViewById(R.id.horz_list_scroller);
 	    View view = itemViews.get(selectedKey);
 	    if( view != null )
 	    {

@@ -122,7 +122,7 @@ public class KeyboardBuilder
 	    {
 		// Before Lollipop the method is looked up reflectively; if it is absent the failure is
 		// ignored and the system keyboard may appear.
-		final Method method = EditText.class.getMethod("setShowSoftInputOnFocus", new Class[] { boolean.class });
+		final Method method = EditText.class.getMethod("setShowSoftInputOnFocus", boolean.class);
 		method.setAccessible(true);
 		method.invoke(textView, false);
 	    }
