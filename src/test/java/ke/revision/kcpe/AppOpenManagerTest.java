@@ -26,28 +26,24 @@ public class AppOpenManagerTest {
 
     private ActivityController<MainActivity> launcher;
 
-    private static Object field(Class<?> type, String name, Object owner) throws Exception {
+    static Object field(Class<?> type, String name, Object owner) throws Exception {
         Field field = type.getDeclaredField(name);
         field.setAccessible(true);
         return field.get(owner);
     }
 
-    private static Object ad(AppOpenManager manager) throws Exception {
+    static Object ad(AppOpenManager manager) throws Exception {
         return field(AppOpenManager.class, "appOpenAd", manager);
     }
 
-    private static boolean showing() throws Exception {
+    static boolean showing() throws Exception {
         return (Boolean) field(AppOpenManager.class, "isShowingAd", null);
     }
 
-    private void background() {
+    private void foreground() {
         launcher.pause().stop();
         // The process counts as stopped only after 700 ms with no activity started.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
-    }
-
-    private void foreground() {
-        background();
         launcher.restart().resume();
     }
 

@@ -11,8 +11,6 @@ import android.os.Looper;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.MethodCallsLogger;
 
-import java.lang.reflect.Field;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,12 +22,6 @@ import ke.revision.kcpe.activity.MainActivity;
 @RunWith(RobolectricTestRunner.class)
 public class AppOpenManager_LifecycleAdapterTest {
 
-    private static Object field(String name, Object owner) throws Exception {
-        Field field = AppOpenManager.class.getDeclaredField(name);
-        field.setAccessible(true);
-        return field.get(owner);
-    }
-
     @Test
     public void adapterForwardsOnStartOnce() throws Exception {
         Robolectric.buildActivity(MainActivity.class).setup();
@@ -39,15 +31,15 @@ public class AppOpenManager_LifecycleAdapterTest {
         adapter.callMethods(null, Lifecycle.Event.ON_START, true, logger);
         adapter.callMethods(null, Lifecycle.Event.ON_STOP, false, logger);
         shadowOf(Looper.getMainLooper()).idle();
-        assertNull(field("appOpenAd", manager));
+        assertNull(AppOpenManagerTest.ad(manager));
 
         adapter.callMethods(null, Lifecycle.Event.ON_START, false, logger);
         shadowOf(Looper.getMainLooper()).idle();
-        Object loaded = field("appOpenAd", manager);
+        Object loaded = AppOpenManagerTest.ad(manager);
         assertNotNull(loaded);
         adapter.callMethods(null, Lifecycle.Event.ON_START, false, logger);
         shadowOf(Looper.getMainLooper()).idle();
-        assertSame(loaded, field("appOpenAd", manager));
-        assertFalse((Boolean) field("isShowingAd", null));
+        assertSame(loaded, AppOpenManagerTest.ad(manager));
+        assertFalse(AppOpenManagerTest.showing());
     }
 }
